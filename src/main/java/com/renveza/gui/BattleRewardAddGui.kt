@@ -114,7 +114,7 @@ object BattleRewardAddGui {
             { open(player) },
             null,
             { ctx ->
-                val input = cleanRewardId(ctx.handler.getCurrentText())
+                val input = cleanRewardId(ctx.handler.currentText)
                 // A name that cleans down to nothing creates no reward and returns to this menu
                 // instead.
                 if (input.isNotBlank()) {

@@ -46,7 +46,7 @@ object BattleRewardItemDropGui {
                 val reward = Reward(
                     type = "item",
                     message = "<aqua>You received a battle reward.</aqua>",
-                    itemStackPayload = BattleRewardItemStacks.encode(stack),
+                    itemStack = BattleRewardItemStacks.encode(stack),
                     chance = 100.0
                 )
                 // The cursor stack is only consumed once the reward was stored
@@ -73,7 +73,6 @@ object BattleRewardItemDropGui {
         layout[Slots.DROP] = class_1799.field_8037
         layout[13] = class_1799(class_1802.field_8106).apply {
             setCustomName(
-                this,
                 class_2561.method_43470("Drop Item Below").method_27692(class_124.field_1065)
             )
             CustomGui.setItemLore(
@@ -99,7 +98,7 @@ object BattleRewardItemDropGui {
 
     private fun filler(): class_1799 = class_1799(class_1802.field_8871).apply {
         // A single space gives the filler a blank-looking name instead of the item's default name.
-        setCustomName(this, class_2561.method_43470(" "))
+        setCustomName(class_2561.method_43470(" "))
     }
 
     private object Textures {

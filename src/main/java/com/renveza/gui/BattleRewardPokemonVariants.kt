@@ -21,7 +21,7 @@ object BattleRewardPokemonVariants {
                 val forms = species.forms.ifEmpty { listOf(species.standardForm) }
                 forms.flatMap { form ->
                     listOf(
-                        BattleRewardPokemonVariant(species = species, form = form),
+                        BattleRewardPokemonVariant(species = species, form = form, additionalAspects = emptySet()),
                         BattleRewardPokemonVariant(species = species, form = form, additionalAspects = setOf(SHINY_ASPECT))
                     ) + additionalAspectSets(species).map { aspects ->
                         BattleRewardPokemonVariant(species = species, form = form, additionalAspects = aspects)

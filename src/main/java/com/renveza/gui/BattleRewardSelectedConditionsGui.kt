@@ -79,7 +79,7 @@ object BattleRewardSelectedConditionsGui {
 
         for (i in start until end) {
             val condition = conditions[i]
-            layout[i - start] = entry(condition)
+            layout[i - start] = entry(condition.toString())
         }
 
         if (page > 0) layout[Slots.PREV] = navBtn("Previous", Textures.PREV)

@@ -146,7 +146,7 @@ object BattleRewardsGui {
     fun refresh(player: class_3222) = CustomGui.refreshGui(player, buildLayout(player))
 
     private fun addBtn(): class_1799 = CustomGui.createPlayerHeadButton(
-        itemId   = "AddReward",
+        id       = "AddReward",
         name     = class_2561.method_43470("Add Reward").method_27692(class_124.field_1060),
         lore     = listOf(
             class_2561.method_43470("§7Create a new reward."),

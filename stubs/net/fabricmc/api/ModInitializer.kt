@@ -1,0 +1,6 @@
+// Stand-in for Fabric's main entrypoint contract.
+package net.fabricmc.api
+
+fun interface ModInitializer {
+    fun onInitialize()
+}
