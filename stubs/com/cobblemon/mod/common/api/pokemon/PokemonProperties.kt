@@ -9,10 +9,14 @@ class PokemonProperties private constructor(
     private val aspects: Set<String>,
     private val shiny: Boolean?,
 ) {
-    /** An unknown or missing species fails; the form follows form=, else the aspects, else the standard form. */
+    /**
+     * An unknown or missing species fails, and so does one that is not implemented: its data is not
+     * here. The form follows form=, else the aspects, else the standard form.
+     */
     fun create(): Pokemon {
         val species = species?.let(PokemonSpecies::getByName)
             ?: throw IllegalArgumentException("Unknown species: $species")
+        require(species.implemented) { "${species.name} is not implemented" }
         val form = species.forms.firstOrNull { it.formOnlyShowdownId() == form || it.name.equals(form, ignoreCase = true) }
             ?: species.forms.firstOrNull { candidate -> candidate.aspects.any { it in aspects } }
             ?: species.standardForm
