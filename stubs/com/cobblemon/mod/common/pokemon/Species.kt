@@ -2,6 +2,7 @@
 package com.cobblemon.mod.common.pokemon
 
 import com.cobblemon.mod.common.api.types.ElementalType
+import net.minecraft.class_2960
 
 class Species(
     val name: String,
@@ -14,7 +15,7 @@ class Species(
 ) {
     val primaryType: ElementalType get() = standardForm.types.first()
 
-    val resourceIdentifier: String get() = "cobblemon:${showdownId()}"
+    val resourceIdentifier: class_2960 get() = class_2960("cobblemon", showdownId())
 
     fun showdownId(): String = name.lowercase().filter { it.isLetterOrDigit() }
 }
