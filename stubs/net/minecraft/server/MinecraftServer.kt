@@ -42,12 +42,13 @@ class MinecraftServer {
         val words = line.trim().split(Regex("\\s+"))
         val screen = player.field_7512
         when {
-            line.startsWith("/") -> dispatcher.execute(line.drop(1), class_2168(player))
+            line.startsWith("/") ->
+                runCatching { dispatcher.execute(line.drop(1), class_2168(player)) }.onFailure { return it.message }
             words[0] == "click" || words[0] == "rclick" -> {
                 val slot = words.getOrNull(1)?.toIntOrNull() ?: return "usage: ${words[0]} SLOT"
                 screen.click(slot, if (words[0] == "click") class_5536.field_27013 else class_5536.field_27014)
             }
-            words[0] == "type" -> screen.type(line.trim().removePrefix("type").removePrefix(" "))
+            words[0] == "type" -> screen.type(line.trimStart().removePrefix("type").removePrefix(" "))
             words[0] == "cursor" -> {
                 val item = words.getOrNull(1)?.let(class_1802::byId) ?: return "unknown item: ${words.getOrNull(1)}"
                 screen.method_34254(class_1799(item, words.getOrNull(2)?.toIntOrNull() ?: 1))
