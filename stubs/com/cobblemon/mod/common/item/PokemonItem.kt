@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's Pokemon model item: a stack that shows a Pokemon, tinted.
+// Stand-in for Cobblemon's Pokemon model item: the model and its tint are the client's to draw, so the stack is the bare item.
 package com.cobblemon.mod.common.item
 
 import com.cobblemon.mod.common.pokemon.Pokemon
