@@ -50,11 +50,13 @@ object BattleRewardsConfigManager {
     fun addReward(category: RewardCategory, id: String, reward: Reward): Boolean {
         if (rewards(category).containsKey(id)) return false
         setRewards(category, rewards(category) + (id to reward))
+        save()
         return true
     }
 
     fun removeReward(category: RewardCategory, id: String) {
         setRewards(category, rewards(category) - id)
+        save()
     }
 
     /** Changes the stored reward in place and saves; a missing reward is left alone. */
@@ -64,12 +66,16 @@ object BattleRewardsConfigManager {
         save()
     }
 
-    /** Moves the reward under a free id in the new category; null when the reward is missing. */
+    /**
+     * Moves the reward under a free id in the new category, written in one save so the file never
+     * holds it in neither; null when the reward is missing.
+     */
     fun moveReward(from: RewardCategory, to: RewardCategory, id: String): Pair<RewardCategory, String>? {
         val reward = getReward(from, id) ?: return null
-        removeReward(from, id)
+        setRewards(from, rewards(from) - id)
         val newId = uniqueRewardId(to, id)
-        addReward(to, newId, reward)
+        setRewards(to, rewards(to) + (newId to reward))
+        save()
         return to to newId
     }
 
@@ -89,7 +95,6 @@ object BattleRewardsConfigManager {
             RewardCategory.BATTLE_FORFEIT -> config.battleForfeitRewards = rewards
             RewardCategory.CAPTURE -> config.captureRewards = rewards
         }
-        save()
     }
 
     private fun save() {
