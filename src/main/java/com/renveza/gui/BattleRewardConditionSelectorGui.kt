@@ -57,7 +57,11 @@ object BattleRewardConditionSelectorGui {
             "Conditions - $rewardId",
             buildLayout(player, category, rewardId),
             { ctx -> handleClick(ctx, player, category, rewardId) },
-            { }
+            {
+                // Dropped on close so the maps keep no state for players who have left the screen.
+                pages.remove(player)
+                playerConditions.remove(player)
+            }
         )
     }
 
