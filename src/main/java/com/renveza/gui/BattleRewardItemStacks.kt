@@ -10,7 +10,7 @@ object BattleRewardItemStacks {
     private val gson = Gson()
 
     fun encode(stack: class_1799): String =
-        gson.toJson(class_1799.field_24671.encodeStart(JsonOps.INSTANCE, stack).result().orElse(null) as? JsonElement)
+        gson.toJson(class_1799.field_24671.encodeStart(JsonOps.INSTANCE, stack).result().orElse(null))
 
     fun decode(value: String): class_1799 {
         // Blank, malformed or unparseable input always yields the empty stack, never an exception.

@@ -51,7 +51,6 @@ object BattleRewardLabelSelectorGui {
             CobblemonPokemonLabels::class.java.declaredFields
                 .filter { it.type == String::class.java }
                 .mapNotNull { field ->
-                    @Suppress("USELESS_CAST")
                     (field.apply { isAccessible = true }.get(CobblemonPokemonLabels) as? String)
                 }
                 .filter { it.isNotBlank() }
