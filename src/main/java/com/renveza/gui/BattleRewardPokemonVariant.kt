@@ -11,7 +11,7 @@ data class BattleRewardPokemonVariant(
     fun displayName(): String {
         val nameParts = mutableListOf<String>()
         // A form named "Standard" in any case counts as no form and is left out of the name.
-        if (!form.name.equals("Standard", ignoreCase = true)) nameParts += form.name
+        if (!form.name.equals(BattleRewardPokemonVariants.STANDARD_FORM, ignoreCase = true)) nameParts += form.name
         nameParts += additionalAspects.map { aspect ->
             aspect.replaceFirstChar { ch -> ch.titlecase() }
         }
@@ -24,7 +24,7 @@ data class BattleRewardPokemonVariant(
     fun conditionValue(): Any {
         val conditions = mutableListOf<String>()
         conditions += species.resourceIdentifier.toString()
-        if (!form.name.equals("Standard", ignoreCase = true)) {
+        if (!form.name.equals(BattleRewardPokemonVariants.STANDARD_FORM, ignoreCase = true)) {
             conditions += "form=${form.name.lowercase()}"
         }
         additionalAspects.forEach { aspect ->

@@ -50,7 +50,7 @@ object BattleRewardSelectedConditionsGui {
             // conditions, 45 < 46.
             Slots.NEXT -> if ((page + 1) * PAGE_SIZE < conditions.size) { pages[player] = page + 1; refresh(player, category, rewardId) }
             Slots.BACK -> BattleRewardConditionScannerGui.open(player, category, rewardId)
-            in 0 until 45 -> {
+            in 0 until PAGE_SIZE -> {
                 // Clicking an entry removes that condition from the reward
                 val idx = (page * PAGE_SIZE) + ctx.slotIndex
                 // Filler slots past the last entry give null and are ignored.
