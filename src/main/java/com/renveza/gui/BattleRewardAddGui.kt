@@ -53,10 +53,9 @@ object BattleRewardAddGui {
     }
 
     private fun buildLayout(): MutableList<class_1799> {
-        val size = 54
         // Every slot of the 54-slot chest starts as blank filler, and only the three action slots
         // are replaced.
-        val layout = MutableList(size) { filler() }
+        val layout = MutableList(54) { filler() }
 
         layout[Slots.COMMAND] = class_1799(class_1802.field_8866).apply {
             setCustomName(class_2561.method_43470("Command Reward").method_27692(class_124.field_1060))

@@ -401,10 +401,9 @@ object BattleRewardEditGui {
             }
         }
 
-        val encoded = reward.itemStack
         // A missing or unreadable encoding is expected to decode to an empty stack, which is shown
         // as the placeholder item.
-        val stack = BattleRewardItemStacks.decode(encoded)
+        val stack = BattleRewardItemStacks.decode(reward.itemStack)
         val display = if (stack.method_7960()) class_1799(class_1802.field_8077) else stack
         display.setCustomName(BattleRewardGuiText.text("Item Payload", class_124.field_1065))
         val status = if (stack.method_7960()) {
