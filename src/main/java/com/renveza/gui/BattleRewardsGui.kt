@@ -64,8 +64,8 @@ object BattleRewardsGui {
             ctx.slotIndex in 0 until PAGE_SIZE -> {
                 val ref = rewards.getOrNull(page * PAGE_SIZE + ctx.slotIndex) ?: return
                 when (ctx.clickType) {
-                    // The current page is passed along, presumably so the menu can return to the
-                    // same page after confirming.
+                    // The current page is passed along so the menu returns to the same page after
+                    // confirming or cancelling.
                     class_5536.field_27013 -> BattleRewardDeleteConfirmGui.open(player, ref.category, ref.id, page)
                     class_5536.field_27014 -> BattleRewardEditGui.open(player, ref.category, ref.id)
                     else -> {}
